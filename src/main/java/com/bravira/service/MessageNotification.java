@@ -53,7 +53,7 @@ public class MessageNotification {
 			intent.putExtra("onMessage", 1);
 			PendingIntent pd = PendingIntent.getActivity(HTApplication.getAppContext(), 0, intent,
 			        Intent.FLAG_ACTIVITY_NEW_TASK);
-			nf.setLatestEventInfo(HTApplication.getAppContext(), title, msg, pd);
+			nf = Notification.Builder.recoverBuilder(HTApplication.getAppContext(), nf).setContentTitle(title).setContentText(msg).setContentIntent(pd).build();
 			nm.notify(0, nf);
 		}
 	}

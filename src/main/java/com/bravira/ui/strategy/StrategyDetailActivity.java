@@ -43,7 +43,6 @@ public class StrategyDetailActivity extends HTBaseActivity {
         webview.getSettings().setDefaultTextEncodingName("utf-8");//设置编码格式
 
         //缓存
-        webview.getSettings().setAppCacheEnabled(true);
         webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         webview.setWebChromeClient(new WebChromeClient());

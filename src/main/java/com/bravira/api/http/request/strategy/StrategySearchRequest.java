@@ -1,5 +1,7 @@
 package com.bravira.api.http.request.strategy;
 
+import android.net.Uri;
+
 import com.bravira.api.data.StrategyPageList;
 import com.bravira.api.data.strategy.StrategyArticle;
 import com.bravira.api.http.AsyncHttpRequest;
@@ -20,7 +22,7 @@ public class StrategySearchRequest extends AsyncHttpRequest {
 	@Override
 	public String getRequestURL() {
 		final String szUrl = String.format(Locale.getDefault(), "%s/interface/searchArticles.php?key=%s&currentPage=%d",
-		        STRATEGY_HOST, key, currentPage);
+		        STRATEGY_HOST, Uri.encode(key), currentPage);
 		return szUrl;
 	}
 

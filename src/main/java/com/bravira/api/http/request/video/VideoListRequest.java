@@ -1,0 +1,55 @@
+package com.bravira.api.http.request.video;
+
+import com.bravira.api.data.StrategyPageList;
+import com.bravira.api.data.video.VideoBrief;
+import com.bravira.api.http.AsyncHttpRequest;
+import com.bravira.api.http.BaseResponse;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VideoListRequest extends AsyncHttpRequest {
+	private long cateId;
+	private long currentPage = 1;
+
+	@Override
+	public String getRequestURL() {
+		return String.format(Locale.getDefault(), "%s/interface/videoList.php?cateId=%d&currentPage=%d", HOST, cateId,
+		        currentPage);
+	}
+
+	@Override
+	public void setRequestPostValue(List<NameValuePair> nvps) {
+
+	}
+
+	@Override
+	public void parseResponse(BaseResponse response, JSONObject json) throws JSONException {
+		StrategyPageList pageList = new StrategyPageList(json);
+
+		JSONArray jsonArray = json.optJSONArray("data");
+		if (jsonArray != null) {
+			for (int i = 0; i < jsonArray.length(); i++) {
+				pageList.add(new VideoBrief(jsonArray.optJSONObject(i)));
+			}
+		}
+		response.setData(pageList);
+	}
+
+	public void setCateId(long cateId) {
+		this.cateId = cateId;
+	}
+
+	public long getCurrentPage() {
+		return currentPage;
+	}
+
+	public void setCurrentPage(long currentPage) {
+		this.currentPage = currentPage;
+	}
+}
