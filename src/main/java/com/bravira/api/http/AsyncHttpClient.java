@@ -1,15 +1,22 @@
 package com.bravira.api.http;
 
 import org.apache.http.client.HttpClient;
-import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
 
 public class AsyncHttpClient {
 	private static HttpClient httpClient;
 
-	// one pooled client, shared by the requests of every thread
+	// one client with a thread-safe connection pool, shared by the requests of every thread
 	public static synchronized HttpClient getHttpClient() {
 		if (httpClient == null) {
-			httpClient = HttpClientBuilder.create().setMaxConnPerRoute(8).setMaxConnTotal(16).build();
+			DefaultHttpClient client = new DefaultHttpClient();
+			HttpParams params = client.getParams();
+			ClientConnectionManager manager = client.getConnectionManager();
+			httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params, manager.getSchemeRegistry()),
+			        params);
 		}
 		return httpClient;
 	}
