@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -97,6 +98,14 @@ public class StrategyTest {
 		Thread.sleep(200);
 		TestServer.waitFor(() -> true);
 		assertEquals(2, server.requests.size());
+
+		// a drag down from the top reloads page 1, once though both listeners are set
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+		TestServer.waitFor(() -> server.count("currentPage=1&") == 2);
+		Thread.sleep(200);
+		TestServer.waitFor(() -> true);
+		assertEquals(2, server.count("currentPage=1&"));
 
 		list.getChildAt(3).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
