@@ -32,11 +32,12 @@ public class MessageTest {
 		server.stop();
 	}
 
-	private void tick(int unread) {
+	private void tick(int unread) throws InterruptedException {
 		server.replies.put("msgCounts.php", "{\"status\":1,\"data\":{\"all\":" + unread + "}}");
 		long asked = server.count("msgCounts.php");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		TestServer.waitFor(() -> server.count("msgCounts.php") > asked);
+		Thread.sleep(200);
 		TestServer.waitFor(() -> true);
 	}
 
