@@ -36,9 +36,9 @@ public class CommunityTest {
 		return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"url\":\"\",\"pubRelease\":\"2026-01-0" + id + "\"}";
 	}
 
-	static String comment(int seq, int state, String text, String ref) {
+	static String comment(int seq, int role, int state, String text, String ref) {
 		return "{\"seq\":" + seq + ",\"text\":\"" + text + "\",\"state\":" + state + ",\"createTime\":0,\"ref\":" + ref
-		        + ",\"user\":{\"user_id\":" + (seq + 10) + ",\"nick\":\"玩家" + seq + "\",\"gender\":1,\"role\":1}}";
+		        + ",\"user\":{\"user_id\":" + (seq + 10) + ",\"nick\":\"玩家" + seq + "\",\"gender\":1,\"role\":" + role + "}}";
 	}
 
 	@Test
@@ -49,8 +49,8 @@ public class CommunityTest {
 		server.replies.put("videoList.php?cateId=5", "{\"status\":1,\"currentPage\":1,\"totalPage\":1,\"data\":["
 		        + video(1, "火龙") + "," + video(2, "冰龙") + "]}");
 		server.replies.put("videoComments.php?videoId=2", "{\"status\":1,\"currentPage\":1,\"totalPage\":1,\"data\":["
-		        + comment(1, 1, "好", "null") + "," + comment(2, 2, "坏", "null") + ","
-		        + comment(3, 1, "同意", "{\"nick\":\"玩家1\",\"text\":\"好\",\"state\":1}") + "]}");
+		        + comment(1, 2, 1, "好 http://a.cn", "null") + "," + comment(2, 1, 2, "坏", "null") + ","
+		        + comment(3, 1, 1, "同意 http://b.cn", "{\"nick\":\"玩家1\",\"text\":\"好\",\"state\":1}") + "]}");
 		server.replies.put("userInfo.php?userId=13", "{\"status\":1,\"data\":{\"user_id\":13,\"nick\":\"玩家3\"}}");
 		server.replies.put("userInfo.php", "{\"status\":0,\"code\":404,\"msg\":\"用户不存在\"}");
 
@@ -79,6 +79,11 @@ public class CommunityTest {
 		assertEquals(View.GONE, deleted.findViewById(R.id.content).getVisibility());
 		TextView quote = comments.getChildAt(2).findViewById(R.id.retcontent);
 		assertTrue(quote.getText().toString().startsWith("回复 玩家1\n好"));
+		// only a role-2 user's links are live, also when a row is reused for another's comment
+		TextView text = comments.getChildAt(0).findViewById(R.id.content);
+		assertEquals(1, text.getUrls().length);
+		comments.getAdapter().getView(2, comments.getChildAt(0), comments);
+		assertEquals(0, text.getUrls().length);
 		comments.getChildAt(2).findViewById(R.id.layout_header).performClick();
 		next = shadowOf(detail).getNextStartedActivity();
 

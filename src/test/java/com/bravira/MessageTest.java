@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bravira.service.PushMessageClient;
 import com.bravira.service.PushService;
 import com.bravira.ui.HTApplication;
 import com.bravira.ui.MainActivity.MainActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,7 @@ public class MessageTest {
 	public void unreadCountFromThePushServiceNotifiesUntilMainActivityOpens() throws Exception {
 		server = new TestServer();
 		server.replies.put("listTags.php", StrategyTest.page(1, 1));
-		Robolectric.setupActivity(StrategyHomeActivity.class);
+		ActivityController<StrategyHomeActivity> home = Robolectric.buildActivity(StrategyHomeActivity.class).setup();
 		Robolectric.buildService(PushService.class).create();
 		NotificationManager nm = (NotificationManager) HTApplication.getAppContext()
 		        .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -66,5 +68,13 @@ public class MessageTest {
 		assertEquals(0, notifications.size());
 		tick(2);
 		TestServer.waitFor(() -> notifications.size() == 1);
+
+		// a closed home screen no longer asks for the count
+		home.destroy();
+		long asked = server.count("msgCounts.php");
+		PushMessageClient.sendCountMsgBroadcast();
+		TestServer.waitFor(() -> true);
+		Thread.sleep(200);
+		assertEquals(asked, server.count("msgCounts.php"));
 	}
 }

@@ -19,6 +19,7 @@ import com.bravira.ui.strategy.StrategyDetailActivity;
 import com.bravira.ui.strategy.StrategyHomeActivity;
 import com.bravira.ui.strategy.StrategyListActivity;
 import com.bravira.ui.strategy.StrategySearchActivity;
+import com.bravira.widget.pulltorefresh.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -86,18 +87,20 @@ public class StrategyTest {
 
 	@Test
 	public void listShowsTheTagsArticlesAndLoadsMoreWhileThereAreMore() throws Exception {
-		server.replies.put("listArticles.php", page(1, 2, article("a1"), article("a2"), article("a3")));
-		server.replies.put("listArticles.php?id=3&tagId=7&currentPage=2", page(2, 2, article("a4")));
+		server.replies.put("listArticles.php?id=3&tagId=7&currentPage=1", page(1, 2, article("a1"), article("a2"), article("a3")));
 		StrategyTag tag = new StrategyTag(new JSONObject("{\"cat_id\":3,\"tag_id\":7,\"name\":\"副本\"}"));
 		StrategyListActivity activity = Robolectric
 		        .buildActivity(StrategyListActivity.class, new Intent().putExtra("tag", tag)).setup().get();
 		ListView list = activity.findViewById(R.id.listViewData);
-		TestServer.waitFor(() -> list.getChildCount() == 4);
+		// page 2 fails at first; the next pull-up asks for it again
+		TestServer.waitFor(() -> "加载列表失败\n网络问题".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.requests.get(0).startsWith("/interface/listArticles.php?id=3&tagId=7&currentPage=1&"));
-		assertTrue(server.requests.get(1).startsWith("/interface/listArticles.php?id=3&tagId=7&currentPage=2&"));
+		server.replies.put("listArticles.php?id=3&tagId=7&currentPage=2", page(2, 2, article("a4")));
+		((PullToRefreshListView) list).onScroll(list, 0, 3, 3);
+		TestServer.waitFor(() -> list.getChildCount() == 4);
 		Thread.sleep(200);
 		TestServer.waitFor(() -> true);
-		assertEquals(2, server.requests.size());
+		assertEquals(3, server.requests.size());
 
 		// a drag down from the top reloads page 1, once though both listeners are set
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));

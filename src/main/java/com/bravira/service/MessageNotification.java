@@ -50,9 +50,9 @@ public class MessageNotification {
 			}
 
 			Intent intent = new Intent(HTApplication.getAppContext(), MainActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("onMessage", 1);
-			PendingIntent pd = PendingIntent.getActivity(HTApplication.getAppContext(), 0, intent,
-			        Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent pd = PendingIntent.getActivity(HTApplication.getAppContext(), 0, intent, 0);
 			nf = Notification.Builder.recoverBuilder(HTApplication.getAppContext(), nf).setContentTitle(title).setContentText(msg).setContentIntent(pd).build();
 			nm.notify(0, nf);
 		}

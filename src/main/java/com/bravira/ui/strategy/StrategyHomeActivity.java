@@ -35,6 +35,7 @@ public class StrategyHomeActivity extends HTBaseActivity implements View.OnClick
     private ArrayList<Object> arrayList = new ArrayList<>();
     private TagListAdapter tagListAdapter = null;
     private boolean isReload = false;
+    private CountMsgReciver countMsgReciver = new CountMsgReciver();
 
     private long cat_id = 0;
 
@@ -91,10 +92,16 @@ public class StrategyHomeActivity extends HTBaseActivity implements View.OnClick
         strategyHomeRequest.setOnResponseListener(this);
         listView.manualRefresh();
 
-        PushMessageClient.registerCountMsgReceiver(new CountMsgReciver());
+        PushMessageClient.registerCountMsgReceiver(countMsgReciver);
         PushService.startService(HTApplication.getAppContext());
         MsgCounts dbMsgCounts = HTApplication.getMsgCounts();
         MessageNew(dbMsgCounts);
+    }
+
+    @Override
+    protected void onDestroy() {
+        HTApplication.getAppContext().unregisterReceiver(countMsgReciver);
+        super.onDestroy();
     }
 
     public void reload() {
@@ -113,6 +120,11 @@ public class StrategyHomeActivity extends HTBaseActivity implements View.OnClick
 
         if (response.getRequestType() == 0) {
             listView.onRefreshComplete();
+            if (isReload) {
+                isReload = false;
+            } else {
+                strategyHomeRequest.setCurrentPage(strategyHomeRequest.getCurrentPage() - 1);
+            }
         }
         UIHelper.ToastErrorMessage(this, "加载分类失败\n网络问题");
     }

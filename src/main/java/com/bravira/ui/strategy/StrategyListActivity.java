@@ -89,6 +89,11 @@ public class StrategyListActivity extends HTBaseActivity {
 
         if (response.getRequestType() == 0) {
             listView.onRefreshComplete();
+            if (isReload) {
+                isReload = false;
+            } else {
+                strategyListRequest.setCurrentPage(strategyListRequest.getCurrentPage() - 1);
+            }
         }
         UIHelper.ToastErrorMessage(this, "加载列表失败\n网络问题");
     }

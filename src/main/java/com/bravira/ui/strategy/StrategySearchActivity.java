@@ -75,6 +75,10 @@ public class StrategySearchActivity extends HTBaseActivity implements View.OnCli
     }
 
     public void reload() {
+        if (strategySearchRequest.getKey() == null) {
+            listView.onRefreshComplete();
+            return;
+        }
         isReload = true;
         strategySearchRequest.setCurrentPage(1);
         strategySearchRequest.execute();
@@ -90,6 +94,11 @@ public class StrategySearchActivity extends HTBaseActivity implements View.OnCli
         progressDialog.dismiss();
         if (response.getRequestType() == 0) {
             listView.onRefreshComplete();
+            if (isReload) {
+                isReload = false;
+            } else {
+                strategySearchRequest.setCurrentPage(strategySearchRequest.getCurrentPage() - 1);
+            }
         }
         UIHelper.ToastErrorMessage(this, "搜索出错");
     }

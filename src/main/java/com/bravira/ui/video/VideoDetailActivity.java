@@ -58,6 +58,11 @@ public class VideoDetailActivity extends HTBaseActivity {
     public void onFailure(BaseResponse response) {
         super.onFailure(response);
         listView.onRefreshComplete();
+        if (isReload) {
+            isReload = false;
+        } else {
+            videoCommentRequest.setCurrentPage(videoCommentRequest.getCurrentPage() - 1);
+        }
         UIHelper.ToastErrorMessage(this, "加载评论失败\n网络问题");
     }
 

@@ -55,6 +55,11 @@ public class VideoListActivity extends HTBaseActivity {
     public void onFailure(BaseResponse response) {
         super.onFailure(response);
         listView.onRefreshComplete();
+        if (isReload) {
+            isReload = false;
+        } else {
+            videoListRequest.setCurrentPage(videoListRequest.getCurrentPage() - 1);
+        }
         UIHelper.ToastErrorMessage(this, "加载视频失败\n网络问题");
     }
 

@@ -86,10 +86,8 @@ public class VideoCommentAdapter extends ArrayAdapter<Object> {
 			delcontent.setVisibility(View.GONE);
 			retcontent.setVisibility(View.GONE);
 			content.setVisibility(View.VISIBLE);
+			content.setAutoLinkMask(data.getUserInfo().getRole() == 2 ? Linkify.WEB_URLS : 0);
 			content.setText(data.getText());
-			if (data.getUserInfo().getRole() == 2) {
-				content.setAutoLinkMask(Linkify.WEB_URLS);
-			}
 			if (data.getRefComment() != null) {
 				String szRetText = data.getRefComment().getText();
 				if (data.getRefComment().getState() == 2) {
