@@ -15,6 +15,10 @@ public class PushMessageClient {
 		HTApplication.getAppContext().registerReceiver(receiver, new IntentFilter(ACTION_COUNT_MSG));
 	}
 
+	public static void unregisterCountMsgReceiver(BroadcastReceiver receiver) {
+		HTApplication.getAppContext().unregisterReceiver(receiver);
+	}
+
 	public static void sendCountMsgBroadcast() {
 		send(new Intent(ACTION_COUNT_MSG));
 	}

@@ -100,7 +100,7 @@ public class StrategyHomeActivity extends HTBaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        HTApplication.getAppContext().unregisterReceiver(countMsgReciver);
+        PushMessageClient.unregisterCountMsgReceiver(countMsgReciver);
         super.onDestroy();
     }
 
