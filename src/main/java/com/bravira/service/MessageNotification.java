@@ -41,7 +41,7 @@ public class MessageNotification {
 
 			if (HTApplication.getMsgRemind().isMsg_sound()) {
 				nf.sound = Uri.parse("android.resource://" + HTApplication.getAppContext().getPackageName()
-				        + "/2131034583");
+				        + "/" + R.raw.msg_tone);
 			}
 
 			long[] vibrate = { 0, 500, 500, 500 };
