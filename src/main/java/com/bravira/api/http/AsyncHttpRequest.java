@@ -159,8 +159,6 @@ public abstract class AsyncHttpRequest {
 		HttpPost postMethod = new HttpPost(this.toVersion(url));
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		this.setRequestPostValue(nvps);
-		NameValuePair[] data = new NameValuePair[nvps.size()];
-		nvps.toArray(data);
 
 		try {
 			postMethod.setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
@@ -219,10 +217,10 @@ public abstract class AsyncHttpRequest {
 	}
 
 	static class MsgHandler extends Handler {
-		AsyncHttpRequest adapter;
+		AsyncHttpRequest request;
 
-		MsgHandler(AsyncHttpRequest adapter) {
-			this.adapter = adapter;
+		MsgHandler(AsyncHttpRequest request) {
+			this.request = request;
 		}
 
 		@Override
@@ -231,13 +229,13 @@ public abstract class AsyncHttpRequest {
 
 			switch (msg.what) {
 			case START_MESSAGE:
-				adapter.getOnResponseListener().onStart((BaseResponse) msg.obj);
+				request.getOnResponseListener().onStart((BaseResponse) msg.obj);
 				break;
 			case FAILURE_MESSAGE:
-				adapter.getOnResponseListener().onFailure((BaseResponse) msg.obj);
+				request.getOnResponseListener().onFailure((BaseResponse) msg.obj);
 				break;
 			case SUCCESS_MESSAGE:
-				adapter.getOnResponseListener().onSuccess((BaseResponse) msg.obj);
+				request.getOnResponseListener().onSuccess((BaseResponse) msg.obj);
 				break;
 			}
 		}

@@ -21,9 +21,8 @@ public class StrategySearchRequest extends AsyncHttpRequest {
 
 	@Override
 	public String getRequestURL() {
-		final String szUrl = String.format(Locale.getDefault(), "%s/interface/searchArticles.php?key=%s&currentPage=%d",
+		return String.format(Locale.getDefault(), "%s/interface/searchArticles.php?key=%s&currentPage=%d",
 		        STRATEGY_HOST, Uri.encode(key), currentPage);
-		return szUrl;
 	}
 
 	@Override
@@ -38,8 +37,7 @@ public class StrategySearchRequest extends AsyncHttpRequest {
 		JSONArray jsonArray = json.optJSONArray("data");
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
-				StrategyArticle object = new StrategyArticle(jsonArray.optJSONObject(i));
-				pageList.add(object);
+				pageList.add(new StrategyArticle(jsonArray.optJSONObject(i)));
 			}
 		}
 		response.setData(pageList);
