@@ -7,7 +7,6 @@ import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 
 import com.bravira.api.data.strategy.StrategyArticle;
 import com.bravira.api.http.BaseResponse;
@@ -51,7 +50,7 @@ public class StrategyDetailActivity extends HTBaseActivity {
         webview.setDownloadListener(new MyWebViewDownLoadListener());
 
         initHeader();
-        ((RelativeLayout) findViewById(R.id.bottom_bar)).setVisibility(View.GONE);
+        findViewById(R.id.bottom_bar).setVisibility(View.GONE);
     }
 
     private void initHeader() {

@@ -94,8 +94,7 @@ public class StrategyHomeActivity extends HTBaseActivity implements View.OnClick
 
         PushMessageClient.registerCountMsgReceiver(countMsgReciver);
         PushService.startService(HTApplication.getAppContext());
-        MsgCounts dbMsgCounts = HTApplication.getMsgCounts();
-        MessageNew(dbMsgCounts);
+        MessageNew(HTApplication.getMsgCounts());
     }
 
     @Override

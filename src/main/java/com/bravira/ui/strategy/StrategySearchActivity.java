@@ -36,7 +36,6 @@ public class StrategySearchActivity extends HTBaseActivity implements View.OnCli
         search_key = (EditText) findViewById(R.id.search_key);
         bt_search = (Button) findViewById(R.id.btn_search);
         bt_search.setOnClickListener(this);
-        EditText search_key = (EditText) findViewById(R.id.search_key);
         search_key.setHint(R.string.search_strategy_input_hint);
         listView = (PullToRefreshListView) findViewById(R.id.listViewData);
         strategyItemAdapter = new ArticleItemAdapter(this, arrayList);

@@ -29,11 +29,11 @@ public class TagItemAdapter extends ArrayAdapter<StrategyTag> implements Adapter
 		View view = super.getView(position, convertView, parent);
 		StrategyTag data = getItem(position);
 		
-		NetImageView imgVideo = (NetImageView)view.findViewById(R.id.imgTag);
-		imgVideo.getLayoutParams().width = imgWidth;
-		imgVideo.getLayoutParams().height = imgHeight;
+		NetImageView imgTag = (NetImageView)view.findViewById(R.id.imgTag);
+		imgTag.getLayoutParams().width = imgWidth;
+		imgTag.getLayoutParams().height = imgHeight;
         
-        imgVideo.loadImage(data.getIcon());
+        imgTag.loadImage(data.getIcon());
 		
         TextView title = (TextView)view.findViewById(R.id.title);
         title.setText(data.getName());
